@@ -1,0 +1,227 @@
+package com.telnomex.act;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telnomex.DB;
+import com.telnomex.R;
+import com.telnomex.fragments.TabbarFragment;
+
+import java.io.File;
+
+/**
+ * Lists the recipe categories of one recipe type, named by the "TypeId" extra. Tapping a row opens
+ * Recipe with that category's id and name.
+ */
+public class RecipeCategory  extends Activity implements View.OnClickListener{
+
+	Typeface tf;
+	int viewType = 0;
+	String[][] arrData;
+	String TypeId;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		// requestWindowFeature must run before setContentView, because the window rejects feature
+		// requests once content has been added.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		TabbarFragment.setTab("recipe");
+		setContentView(R.layout.activity_recipe);
+		
+		//************** Intent Value ***********************
+		TypeId = getIntent().getExtras().getString("TypeId");
+		//************** Database Mapping ***********************
+		DB mydb1 = new DB(this);
+        mydb1.getReadableDatabase();
+		
+		ImageButton btnBack = (ImageButton) findViewById(R.id.btnBack);
+		btnBack.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				onBackPressed();
+			  }
+		});
+		
+		tf = Typeface.createFromAsset(this.getAssets(),"ValiseMontreal.otf");
+
+		//************** Header Font Setting***********************
+		TextView txtHeader = (TextView)findViewById(R.id.txtHeader); 
+		txtHeader.setText("Recipe Libary");
+		txtHeader.setTypeface(tf);
+
+		//************** Select Recipe Library***********************
+		Thread setUp = new Thread() {
+	        public void run() {
+	        // The query runs on a background thread so the database read stays off the UI thread.
+	        // arrData is written here and read in setContent only after runOnUiThread posts it.
+	        DB mydb = new DB(RecipeCategory.this);
+	        arrData = mydb.selectAllRecipeCategory(TypeId);
+	        // views may only be touched on the UI thread
+			runOnUiThread(new Runnable() {
+				public void run() {
+					setContent();
+				}
+			});
+	        }
+	    };
+
+	    setUp.start();
+	}
+	
+	private void setContent(){    
+		ListView lisView1 = (ListView) findViewById(R.id.listView1);
+        
+	    // A null result leaves the list without an adapter, so it stays empty. The click listener
+	    // is still attached.
+	    if (arrData != null) 
+	    {
+	    	lisView1.setAdapter(new ImageAdapter(this, arrData));
+	    }
+	    
+	    lisView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> myAdapter, View myView, int position, long mylng) {
+				Intent i = new Intent(RecipeCategory.this, Recipe.class);
+				// Row columns: 0 is the category id, 2 the display name, and 6 the image file
+				// name. position indexes arrData directly, matching the adapter, whose item and id
+				// are the position itself.
+				i.putExtra("catId", arrData[position][0].toString());
+				i.putExtra("catName", arrData[position][2].toString());
+				startActivity(i);
+			}});
+	    
+	}
+	
+	public void onClick(View v) {
+	}
+	
+	@Override
+	public void onResume() {
+	    super.onResume();
+	    overridePendingTransition(R.anim.appear, R.anim.appear);
+	}
+	  
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		return false;
+	}
+	
+	// *****************************Adapter****************************//
+	public class ImageAdapter extends BaseAdapter {
+		private Context context;
+		private String[][] lis;
+		
+		public ImageAdapter(Context context, String[][] arrData) {
+			this.context = context;
+			lis = arrData;
+		}
+
+		public int getCount() {
+			return lis.length;
+		}
+
+		public Object getItem(int position) {
+			return position;
+		}
+
+		public long getItemId(int position) {
+			return position;
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+			
+			View view = null;
+			
+			// viewType counts getView calls, not positions. The layout cycles a, b, c, d by call
+			// order; for example, the fifth call gives 4 % 4 = 0, which is layout a. Only a
+			// freshly inflated row gets the chosen layout; a passed-in convertView is reused as it
+			// is.
+			int categoryType = viewType%4;//*********** 0 1 2 3 | 0 1 2 3 | 0 1 2 3 | 
+			
+			tf = Typeface.createFromAsset(RecipeCategory.this.getAssets(),"ValiseMontreal.otf");
+			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			
+			//*********** Inflate Layout ***********************
+			if (convertView == null) {
+				
+				switch (categoryType) {
+				case 0: 
+					view = inflater.inflate(R.layout.column_recipe_category_a, null);
+					break;
+				case 1: 
+					view = inflater.inflate(R.layout.column_recipe_category_b, null);
+					break;
+				case 2: 
+					view = inflater.inflate(R.layout.column_recipe_category_c, null);
+					break;
+				case 3: 
+					view = inflater.inflate(R.layout.column_recipe_category_d, null);
+					break;
+				}
+
+			}else
+				view = (View) convertView;
+			
+			convertView = view;
+			
+			//*********** Image Mapping ***********************
+			String strPath = Environment.getExternalStorageDirectory().getAbsolutePath().toString()+ "/ExoticfoodThailand/"+ lis[position][6].toString();
+			ImageView imgPhoto = (ImageView)convertView.findViewById(R.id.ColPhoto);
+			imgPhoto.setPadding(5, 5, 5, 5);
+			boolean isFileExists = false;
+		    try {
+		         File f = new File(strPath);
+		        // canRead is false for a missing file, so the usual miss takes no exception path.
+		        // The ImageView is then left untouched.
+		        if(f.canRead() )
+		        {
+		        isFileExists = true;
+		        }      
+		        }
+		       catch(Exception e) {
+		          e.printStackTrace(); 
+		          isFileExists = false;    
+		           }
+		    
+			if(isFileExists){
+				Bitmap originalbitmap1 = BitmapFactory.decodeFile(strPath);
+				// Scaled to a fixed 80x55 px whatever the source aspect ratio.
+				Bitmap resizedbitmap = Bitmap.createScaledBitmap(originalbitmap1, 80, 55, true);
+				imgPhoto.setImageBitmap(resizedbitmap);
+			
+			}
+			
+			//*********** Font Mapping and Other***********************
+			TextView txtName = (TextView) convertView.findViewById(R.id.ColName);
+			txtName.setGravity(Gravity.BOTTOM);
+			txtName.setText(lis[position][2].toString());
+			txtName.setTypeface(tf);
+
+			viewType += 1;
+			
+			return convertView;
+			
+		}
+	}
+
+	
+}

@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import webservice.ExportServer;
 
 /**
  * Starts the app as Android does, against the stand-in web service, and prints the first screen:
@@ -17,20 +16,17 @@ import webservice.ExportServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
+	@Rule
+	public final Screens.Service service = new Screens.Service();
+
 	@Test
-	public void start() throws Exception {
-		ExportServer server = new ExportServer();
-		try {
-			Activity loading = Screens.launch();
-			Activity first = Screens.follow(loading);
-			final ListView list = (ListView) first.findViewById(R.id.listView1);
-			Screens.waitFor(() -> list.getAdapter() != null);
-			System.out.println(((TextView) first.findViewById(R.id.txtHeader)).getText());
-			for (String row : Screens.rows(list)) {
-				System.out.println("  " + row);
-			}
-		} finally {
-			server.stop();
+	public void start() {
+		Activity first = Screens.follow(Screens.launch());
+		final ListView list = (ListView) first.findViewById(R.id.listView1);
+		Screens.waitFor(() -> list.getAdapter() != null);
+		System.out.println(((TextView) first.findViewById(R.id.txtHeader)).getText());
+		for (String row : Screens.rows(list)) {
+			System.out.println("  " + row);
 		}
 	}
 }

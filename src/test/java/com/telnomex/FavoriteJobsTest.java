@@ -17,8 +17,7 @@ import com.telnomex.act.RecipeZoom;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import webservice.ExportServer;
-
 /** J4: the favorite star, the Favorite list and FavoriteZoom. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteJobsTest {
 
-	private ExportServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new ExportServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Screens.Service service = new Screens.Service();
 
 	private static int star(Activity zoom) {
 		return shadowOf(((ImageButton) zoom.findViewById(R.id.btnFav)).getDrawable()).getCreatedFromResId();

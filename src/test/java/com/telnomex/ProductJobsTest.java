@@ -16,29 +16,17 @@ import com.telnomex.act.RecipeZoom;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import webservice.ExportServer;
 
 /** J8 and J9: the products, their pages and the recipes that use them. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
 
-	private ExportServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new ExportServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Screens.Service service = new Screens.Service();
 
 	/** The page fragment on show in the pager. */
 	static Fragment page(ViewPager pager) {

@@ -19,29 +19,17 @@ import com.telnomex.youtube.YouTubeViewer;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import webservice.ExportServer;
 
 /** J2, J3, J5 and J6: browsing the recipes, a recipe's detail, its video and its products. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeJobsTest {
 
-	private ExportServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new ExportServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Screens.Service service = new Screens.Service();
 
 	/** Opens the list screen that the activity started last, once its rows are loaded. */
 	static ListView openList(Activity from) {

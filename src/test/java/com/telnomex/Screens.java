@@ -12,17 +12,36 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import webservice.ExportServer;
 
 /** Test helper: starts screens as Android does and reads what they show. */
 public final class Screens {
 
 	private Screens() {
+	}
+
+	/** Runs the stand-in web service around each test. */
+	public static final class Service extends ExternalResource {
+		public ExportServer server;
+
+		@Override
+		protected void before() throws IOException {
+			server = new ExportServer();
+		}
+
+		@Override
+		protected void after() {
+			server.stop();
+		}
 	}
 
 	/** Lets background threads work and runs what they post to the main thread, until done. */

@@ -19,32 +19,26 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import webservice.ExportServer;
-
 /** J1: the launcher's sync from the export web service. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
 
-	private ExportServer server;
+	@Rule
+	public final Screens.Service service = new Screens.Service();
 	private DB db;
 
 	@Before
-	public void setUp() throws Exception {
-		server = new ExportServer();
+	public void setUp() {
 		db = new DB(RuntimeEnvironment.getApplication());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private static RecipeType openTypes(Activity loading) {
@@ -60,7 +54,7 @@ public class SyncTest {
 		assertNull("RecipeType is opened once", shadowOf(loading).getNextStartedActivity());
 		ListView list = (ListView) types.findViewById(R.id.listView1);
 		Screens.waitFor(() -> list.getAdapter() != null);
-		assertEquals(java.util.Arrays.asList("Main Dishes", "Desserts"), Screens.rows(list));
+		assertEquals(Arrays.asList("Main Dishes", "Desserts"), Screens.rows(list));
 
 		assertEquals("Sweets", db.selectRecipeCategory("3")[2]);
 		assertEquals(2, db.selectAllRecipeByID("1").length);
@@ -89,7 +83,7 @@ public class SyncTest {
 						"\"Sweet Things\", \"record_status\": \"A\", \"record_created_date\": \"2026-01-01 09:00:00\", \"record_changed_date\": \"2026-02-01 10:00:00\"");
 		Path changed = Files.createTempFile("data", ".json");
 		Files.writeString(changed, data);
-		server.setData(changed);
+		service.server.setData(changed);
 
 		Activity loading = Screens.launch();
 		openTypes(loading);
@@ -102,7 +96,7 @@ public class SyncTest {
 
 	@Test
 	public void serviceDownShowsNoInternet() {
-		server.stop();
+		service.server.stop();
 		RecipeType types = openTypes(Screens.launch());
 		ImageView noInternet = (ImageView) types.findViewById(R.id.imgNoInternet);
 		Screens.waitFor(() -> noInternet.getDrawable() != null);

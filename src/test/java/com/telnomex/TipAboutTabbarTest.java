@@ -18,30 +18,18 @@ import com.telnomex.act.TipZoom;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import webservice.ExportServer;
-
 /** J7, J10 and J11: the tips, the About screen and the tab bar. */
 @RunWith(RobolectricTestRunner.class)
 public class TipAboutTabbarTest {
 
-	private ExportServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new ExportServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Screens.Service service = new Screens.Service();
 
 	@Test
 	public void tipListOpensTipZoomAndBackReturns() {

@@ -38,8 +38,8 @@ public class FavoriteJobsTest {
 
 	@Test
 	public void starIsSavedOnLeavingAndListedByFavorite() {
-		RecipeZoom opened = RecipeJobsTest.openGreenCurry();
-		Intent recipe = opened.getIntent();
+		// The recipe's own intent, opened under a controller that can leave the screen.
+		Intent recipe = RecipeJobsTest.openGreenCurry().getIntent();
 		ActivityController<RecipeZoom> zoom = Robolectric.buildActivity(RecipeZoom.class, recipe).setup();
 		assertEquals(R.drawable.btn_favorite, star(zoom.get()));
 		zoom.get().findViewById(R.id.btnFav).performClick();
@@ -63,8 +63,8 @@ public class FavoriteJobsTest {
 
 	@Test
 	public void starToggledTwiceIsNoFavoriteAndEmptyListShowsImgNull() {
-		RecipeZoom zoom = RecipeJobsTest.openGreenCurry();
-		ActivityController<RecipeZoom> again = Robolectric.buildActivity(RecipeZoom.class, zoom.getIntent()).setup();
+		Intent recipe = RecipeJobsTest.openGreenCurry().getIntent();
+		ActivityController<RecipeZoom> again = Robolectric.buildActivity(RecipeZoom.class, recipe).setup();
 		again.get().findViewById(R.id.btnFav).performClick();
 		again.get().findViewById(R.id.btnFav).performClick();
 		again.pause();

@@ -286,7 +286,7 @@ public class DB extends SQLiteOpenHelper {
 			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 			
 			urlConnection.setRequestMethod("GET");
-			urlConnection.setDoOutput(true);
+			urlConnection.setDoOutput(false);
 			urlConnection.connect();
 
 			File root = Environment.getExternalStorageDirectory().getAbsoluteFile();
@@ -313,6 +313,8 @@ public class DB extends SQLiteOpenHelper {
 				downloadedSize += bufferLength;
 			}
 			fileOutput.close();
+			inputStream.close();
+			urlConnection.disconnect();
 			if (downloadedSize == totalSize)
 				filepath = file2.getPath();
 
@@ -529,7 +531,7 @@ public class DB extends SQLiteOpenHelper {
 			insertCmd.bindString(1, sFavorite);
 			insertCmd.bindString(2, sRecipeID);
 
-			rowId = insertCmd.executeInsert();
+			rowId = insertCmd.executeUpdateDelete();
 		} catch (Exception e) {
 		}
 		return rowId;
@@ -804,8 +806,8 @@ public class DB extends SQLiteOpenHelper {
 			SQLiteDatabase db = this.getReadableDatabase();
 
 			Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_RECIPE_CATEGORY
-					+ " WHERE fk_recipe_type_id LIKE ? AND record_status LIKE '%A%'",
-					new String[] { "%" + sTypeID + "%" });
+					+ " WHERE fk_recipe_type_id = ? AND record_status LIKE '%A%'",
+					new String[] { sTypeID });
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					// The outer array is sized from getCount, so it holds exactly one entry per
@@ -1421,6 +1423,7 @@ public class DB extends SQLiteOpenHelper {
 		if (maxDate == null) {
 			maxDate = "0000-00-00-00-00-00";
 		}
+		cursor.close();
 		db.close();
 
 		return maxDate;
@@ -1443,6 +1446,7 @@ public class DB extends SQLiteOpenHelper {
 		if (maxDate == null) {
 			maxDate = "0000-00-00-00-00-00";
 		}
+		cursor.close();
 		db.close();
 
 		return maxDate;
@@ -1468,6 +1472,7 @@ public class DB extends SQLiteOpenHelper {
 		if (maxDate == null) {
 			maxDate = "0000-00-00-00-00-00";
 		}
+		cursor.close();
 		db.close();
 
 		return maxDate;
@@ -1490,6 +1495,7 @@ public class DB extends SQLiteOpenHelper {
 		if (maxDate == null) {
 			maxDate = "0000-00-00-00-00-00";
 		}
+		cursor.close();
 		db.close();
 
 		return maxDate;
@@ -1512,6 +1518,7 @@ public class DB extends SQLiteOpenHelper {
 		if (maxDate == null) {
 			maxDate = "0000-00-00-00-00-00";
 		}
+		cursor.close();
 		db.close();
 
 		return maxDate;
@@ -1537,6 +1544,7 @@ public class DB extends SQLiteOpenHelper {
 		if (maxDate == null) {
 			maxDate = "0000-00-00-00-00-00";
 		}
+		cursor.close();
 		db.close();
 
 		return maxDate;

@@ -39,6 +39,7 @@ public class DBTest {
 		db.insertRecipeCategory("1", "1", "cat", "A", "d", "c", "");
 		db.insertRecipeCategory("2", "1", "old", "I", "d", "c", "");
 		db.insertRecipeCategory("3", "2", "other", "A", "d", "c", "");
+		db.insertRecipeCategory("4", "11", "type 11", "A", "d", "c", "");
 		assertEquals(1, db.selectAllRecipeCategory("1").length);
 		assertEquals("cat", db.selectAllRecipeCategory("1")[0][2]);
 

@@ -65,6 +65,13 @@ public class ProductJobsTest {
 	}
 
 	@Test
+	public void categoryRowDropsThePhotoOfAFileThatIsGone() {
+		Activity types = Screens.follow(Screens.launch());
+		types.findViewById(R.id.btnProduct).performClick();
+		Screens.assertPhotoGoesWithItsFile(RecipeJobsTest.openList(types), 0, "product_category_1.jpg");
+	}
+
+	@Test
 	public void linkButtonListsTheRecipesUsingTheProduct() {
 		ViewPager pager = openSauces();
 		Activity screen = (Activity) pager.getContext();

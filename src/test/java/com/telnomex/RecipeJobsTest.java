@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -68,6 +71,25 @@ public class RecipeJobsTest {
 		TextView subHeader = (TextView) recipes.getAdapter().getView(0, null, recipes)
 				.findViewById(R.id.txtSubHeader);
 		assertEquals("Soups", subHeader.getText().toString());
+	}
+
+	private static int background(View row) {
+		return ((ColorDrawable) row.getBackground()).getColor();
+	}
+
+	@Test
+	public void reusedRowsShowTheirOwnPhotoAndTemplate() {
+		ListView types = openList(Screens.launch());
+		Screens.assertPhotoGoesWithItsFile(types, 0, "recipe_type_1.jpg");
+		Screens.click(types, 0);
+		ListView categories = openList((Activity) types.getContext());
+		Screens.assertPhotoGoesWithItsFile(categories, 0, "recipe_category_1.jpg");
+		Screens.click(categories, 0);
+		ListView recipes = openList((Activity) categories.getContext());
+		Adapter rows = recipes.getAdapter();
+		assertEquals("template 2's layout, not template 1's", background(rows.getView(2, null, recipes)),
+				background(rows.getView(2, rows.getView(1, null, recipes), recipes)));
+		Screens.assertPhotoGoesWithItsFile(recipes, 1, "recipe_1.jpg");
 	}
 
 	@Test

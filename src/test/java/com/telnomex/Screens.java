@@ -1,17 +1,22 @@
 package com.telnomex;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -110,5 +115,16 @@ public final class Screens {
 	public static void click(AdapterView<?> list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position,
 				list.getAdapter().getItemId(position));
+	}
+
+	/** Draws the row, then again in the same view, as a list reuses rows, once its image is gone. */
+	public static void assertPhotoGoesWithItsFile(AdapterView<?> list, int position, String file) {
+		View row = list.getAdapter().getView(position, null, list);
+		ImageView photo = (ImageView) row.findViewById(R.id.ColPhoto);
+		assertNotNull(photo.getDrawable());
+		File folder = new File(Environment.getExternalStorageDirectory(), "ExoticfoodThailand");
+		assertTrue(new File(folder, file).delete());
+		assertSame(row, list.getAdapter().getView(position, row, list));
+		assertNull("no photo of the file that is gone", photo.getDrawable());
 	}
 }

@@ -95,6 +95,16 @@ public class SyncTest {
 	}
 
 	@Test
+	public void aRecordMissingAFieldStillOpensTheRecipeTypes() throws Exception {
+		Path broken = Files.createTempFile("data", ".json");
+		Files.writeString(broken, Files.readString(Paths.get("stubs/server/data.json"))
+				.replace("\"category_name\": \"Sweets\", ", ""));
+		service.server.setData(broken);
+		openTypes(Screens.launch());
+		assertEquals("Soups", db.selectRecipeCategory("2")[2]);
+	}
+
+	@Test
 	public void serviceDownShowsNoInternet() {
 		service.server.stop();
 		RecipeType types = openTypes(Screens.launch());

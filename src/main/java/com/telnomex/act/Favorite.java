@@ -120,6 +120,7 @@ public class Favorite extends Activity implements OnClickListener {
     	    		i.putExtra("sFavorite", sFavorite);
     	    		i.putExtra("sTemplate", sTemplate);
     	    		startActivity(i);
+    	    		progress.dismiss();
     	    		// This screen is removed from the back stack. FavoriteZoom restarts it on
     	    		// back, which reloads the list.
     	    		finish();
@@ -157,22 +158,22 @@ public class Favorite extends Activity implements OnClickListener {
          @Override
          public View getView(int position, View convertView, ViewGroup parent) {
         	 
-        	 // For example, viewType 5 gives 1, which selects layout b.
-        	 int categoryType = viewType%4;
+        	 // For example, position 5 gives 1, which selects layout b.
+        	 int categoryType = position%4;
   
         	 tf = Typeface.createFromAsset(getAssets(), "ValiseMontreal.otf"); 
         	 LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         	 
         	
-        	 // Only a new view gets a layout. A recycled view keeps the layout it was first
-        	 // inflated with.
-        	 if(convertView == null){
+        	 // A recycled view that holds another of a–d is replaced by a new one.
+        	 if(convertView == null || !Integer.valueOf(categoryType).equals(convertView.getTag())){
 	        	 switch(categoryType){
 	        	 case 0:	convertView = inflater.inflate(R.layout.column_recipe_category_a, null);break;
 	        	 case 1:	convertView = inflater.inflate(R.layout.column_recipe_category_b, null);break;
 	        	 case 2:	convertView = inflater.inflate(R.layout.column_recipe_category_c, null);break;
 	        	 case 3:	convertView = inflater.inflate(R.layout.column_recipe_category_d, null);break;	        		
 	        	 }
+	        	 convertView.setTag(categoryType);
         	 }        	 
     
         	// Index 8 needs at least 9 columns; shorter rows show "Error recipe".
@@ -188,8 +189,7 @@ public class Favorite extends Activity implements OnClickListener {
 		         boolean isFileExists = false;	
 		         try {     	        	
 				          File file = new File(strPath);
-				          // A missing or unreadable file leaves imgPhoto with whatever image it
-				          // already had.
+				          // A missing or unreadable file leaves imgPhoto with no image.
 				          if (file.canRead()){
 				              isFileExists = true;
 				          }    	             	 
@@ -197,10 +197,13 @@ public class Favorite extends Activity implements OnClickListener {
 		                e.printStackTrace();
 			            isFileExists = false;  
 		         }
+		         imgPhoto.setImageDrawable(null);
 		         if(isFileExists){ 	         
 			         Bitmap bitmap = BitmapFactory.decodeFile(strPath);
-			         Bitmap resizedbitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
-				     imgPhoto.setImageBitmap(resizedbitmap);
+			         if(bitmap != null){
+				         Bitmap resizedbitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+					     imgPhoto.setImageBitmap(resizedbitmap);
+			         }
 		         }
 	             
 	             TextView txtName = (TextView)convertView.findViewById(R.id.ColName);
@@ -211,8 +214,6 @@ public class Favorite extends Activity implements OnClickListener {
 	             txtName.setText("Error recipe");
         	 }
         	 
-             // Increments on every call, including recycled rows, so the layout index depends on
-             // call order, not position.
              viewType++;
              return convertView; 
          }

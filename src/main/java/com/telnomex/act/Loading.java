@@ -181,6 +181,8 @@ public class Loading extends Activity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// The rows after a broken one are not loaded, so they are no longer waited for.
+			totalDownloading = totalFinishDownloaded;
 		}
 	}
 
@@ -243,6 +245,7 @@ public class Loading extends Activity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			totalDownloading = totalFinishDownloaded;
 		}
 	}
 
@@ -323,6 +326,7 @@ public class Loading extends Activity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			totalDownloading = totalFinishDownloaded;
 		}
 	}
 
@@ -392,6 +396,7 @@ public class Loading extends Activity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			totalDownloading = totalFinishDownloaded;
 		}
 	}
 
@@ -470,6 +475,7 @@ public class Loading extends Activity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			totalDownloading = totalFinishDownloaded;
 		}
 	}
 
@@ -534,6 +540,7 @@ public class Loading extends Activity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			totalDownloading = totalFinishDownloaded;
 		}
 	}
 
@@ -657,6 +664,7 @@ public class Loading extends Activity {
 				while ((line = reader.readLine()) != null) {
 					str.append(line);
 				}
+				reader.close();
 			} else {
 				Log.e("Log", "Failed to download file..");
 			}
@@ -665,6 +673,7 @@ public class Loading extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		client.getConnectionManager().shutdown();
 		return str.toString();
 	}
 

@@ -149,8 +149,8 @@ public class Product extends Activity implements View.OnClickListener {
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// Row layouts rotate through four variants
-			int categoryType = viewType % 4;
+			// Row layouts rotate through four variants by position
+			int categoryType = position % 4;
 			String data[] = this.lis[position];
 
 			// Reassigns the activity-level tf on every row.
@@ -160,9 +160,8 @@ public class Product extends Activity implements View.OnClickListener {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			// The layout is picked only when inflating. A recycled view keeps whichever of a–d it
-			// was first given, so a row's look depends on call order rather than on its position.
-			if (convertView == null) {
+			// A recycled view that holds another of a–d is replaced by a new one.
+			if (convertView == null || !Integer.valueOf(categoryType).equals(convertView.getTag())) {
 				switch (categoryType) {
 				case 0:
 					convertView = inflater.inflate(
@@ -184,7 +183,7 @@ public class Product extends Activity implements View.OnClickListener {
 							R.layout.column_recipe_category_d, null);
 					break;
 				}
-
+				convertView.setTag(categoryType);
 			}
 
 			// Image path is the external storage root, then "/ExoticfoodThailand/", then column 5.
@@ -210,13 +209,15 @@ public class Product extends Activity implements View.OnClickListener {
 				isFileExists = false;
 			}
 
-			// With no readable file nothing is set, so a recycled row keeps the image it showed
-			// before.
+			// With no readable or decodable file the row shows no image.
+			imgPhoto.setImageDrawable(null);
 			if (isFileExists) {
 				Bitmap bm = BitmapFactory.decodeFile(strPath);
-				Bitmap resizedbitmap = Bitmap
-						.createScaledBitmap(bm, width, height, true);
-				imgPhoto.setImageBitmap(resizedbitmap);
+				if (bm != null) {
+					Bitmap resizedbitmap = Bitmap
+							.createScaledBitmap(bm, width, height, true);
+					imgPhoto.setImageBitmap(resizedbitmap);
+				}
 			}
 
 			TextView txtName = (TextView) convertView

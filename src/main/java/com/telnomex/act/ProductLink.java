@@ -54,7 +54,7 @@ public class ProductLink extends Activity implements View.OnClickListener {
 
 		});
 		
-		// Built once here, shown on a row tap, and dismissed again in onResume.
+		// Built once here, shown on a row tap, and dismissed when the tap closes this screen.
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Please Wait...");
         this.progress = builder.create();
@@ -112,6 +112,7 @@ public class ProductLink extends Activity implements View.OnClickListener {
 
 					startActivity(i);
 					
+					progress.dismiss();
 					// Finished so that backing out of RecipeZoom skips this screen.
 					finish();
 				
@@ -142,8 +143,8 @@ public class ProductLink extends Activity implements View.OnClickListener {
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// Row layouts rotate through four variants
-			int categoryType = viewType % 4;
+			// Row layouts rotate through four variants by position
+			int categoryType = position % 4;
 
 			tf = Typeface.createFromAsset(getAssets(),
 					"ValiseMontreal.otf");
@@ -151,9 +152,8 @@ public class ProductLink extends Activity implements View.OnClickListener {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			// A recycled view keeps the a–d layout it was first inflated with, whatever the
-			// current viewType.
-			if (convertView == null) {
+			// A recycled view that holds another of a–d is replaced by a new one.
+			if (convertView == null || !Integer.valueOf(categoryType).equals(convertView.getTag())) {
 				switch (categoryType) {
 				case 0:
 					convertView = inflater.inflate(
@@ -175,6 +175,7 @@ public class ProductLink extends Activity implements View.OnClickListener {
 							R.layout.column_recipe_category_d, null);
 					break;
 				}
+				convertView.setTag(categoryType);
 			}
 
 			// Rows with fewer than nine columns have no image name. They get the "Error recipe"
@@ -202,12 +203,15 @@ public class ProductLink extends Activity implements View.OnClickListener {
 					isFileExists = false;
 				}
 
+				imgPhoto.setImageDrawable(null);
 				if (isFileExists) {
 					Bitmap bm = BitmapFactory.decodeFile(strPath);
 					// Scaled to a fixed 80x55, the same size as category rows.
-					Bitmap resizedbitmap = Bitmap.createScaledBitmap(bm, width,
-							height, true);
-					imgPhoto.setImageBitmap(resizedbitmap);
+					if (bm != null) {
+						Bitmap resizedbitmap = Bitmap.createScaledBitmap(bm, width,
+								height, true);
+						imgPhoto.setImageBitmap(resizedbitmap);
+					}
 				}
 
 				TextView txtName = (TextView) convertView

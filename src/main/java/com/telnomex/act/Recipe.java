@@ -192,8 +192,8 @@ public class Recipe extends Activity implements View.OnClickListener {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			// A recycled view keeps the template layout of the row it was first inflated for.
-			if (convertView == null) {
+			// A recycled view made for another template is replaced by a new one.
+			if (convertView == null || !list[position][4].equals(convertView.getTag())) {
 				// Row layout is chosen by the recipe's template number
 				int template = Integer.parseInt(list[position][4].toString());
 				switch (template) {
@@ -225,6 +225,7 @@ public class Recipe extends Activity implements View.OnClickListener {
 					convertView = inflater.inflate(R.layout.column_recipe_a,
 							null);
 				}
+				convertView.setTag(list[position][4]);
 			}
 
 			String strPath = Environment.getExternalStorageDirectory()
@@ -251,12 +252,15 @@ public class Recipe extends Activity implements View.OnClickListener {
 				isFileExists = false;
 			}
 
-			// With no readable file nothing is set, so a recycled row keeps its previous photo.
+			// With no readable or decodable file the row shows no photo.
+			imgPhoto.setImageDrawable(null);
 			if (isFileExists) {
 				Bitmap bm = BitmapFactory.decodeFile(strPath);
-				Bitmap resizedbitmap = Bitmap
-						.createScaledBitmap(bm, width, height, true);
-				imgPhoto.setImageBitmap(resizedbitmap);
+				if (bm != null) {
+					Bitmap resizedbitmap = Bitmap
+							.createScaledBitmap(bm, width, height, true);
+					imgPhoto.setImageBitmap(resizedbitmap);
+				}
 			}
 
 			TextView txtRow = (TextView) convertView

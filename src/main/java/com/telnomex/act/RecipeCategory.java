@@ -53,6 +53,7 @@ public class RecipeCategory  extends Activity implements View.OnClickListener{
 		//************** Database Mapping ***********************
 		DB mydb1 = new DB(this);
         mydb1.getReadableDatabase();
+        mydb1.close();
 		
 		ImageButton btnBack = (ImageButton) findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(new View.OnClickListener() {
@@ -151,17 +152,15 @@ public class RecipeCategory  extends Activity implements View.OnClickListener{
 			
 			View view = null;
 			
-			// viewType counts getView calls, not positions. The layout cycles a, b, c, d by call
-			// order; for example, the fifth call gives 4 % 4 = 0, which is layout a. Only a
-			// freshly inflated row gets the chosen layout; a passed-in convertView is reused as it
-			// is.
-			int categoryType = viewType%4;//*********** 0 1 2 3 | 0 1 2 3 | 0 1 2 3 | 
+			// The layout cycles a, b, c, d by position; for example, the fifth row gives 4 % 4 = 0,
+			// which is layout a. A passed-in convertView that holds another layout is replaced.
+			int categoryType = position%4;//*********** 0 1 2 3 | 0 1 2 3 | 0 1 2 3 | 
 			
 			tf = Typeface.createFromAsset(RecipeCategory.this.getAssets(),"ValiseMontreal.otf");
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			
 			//*********** Inflate Layout ***********************
-			if (convertView == null) {
+			if (convertView == null || !Integer.valueOf(categoryType).equals(convertView.getTag())) {
 				
 				switch (categoryType) {
 				case 0: 
@@ -177,6 +176,7 @@ public class RecipeCategory  extends Activity implements View.OnClickListener{
 					view = inflater.inflate(R.layout.column_recipe_category_d, null);
 					break;
 				}
+				view.setTag(categoryType);
 
 			}else
 				view = (View) convertView;
@@ -191,7 +191,7 @@ public class RecipeCategory  extends Activity implements View.OnClickListener{
 		    try {
 		         File f = new File(strPath);
 		        // canRead is false for a missing file, so the usual miss takes no exception path.
-		        // The ImageView is then left untouched.
+		        // The ImageView is then left with no image.
 		        if(f.canRead() )
 		        {
 		        isFileExists = true;
@@ -202,12 +202,14 @@ public class RecipeCategory  extends Activity implements View.OnClickListener{
 		          isFileExists = false;    
 		           }
 		    
+			imgPhoto.setImageDrawable(null);
 			if(isFileExists){
 				Bitmap originalbitmap1 = BitmapFactory.decodeFile(strPath);
 				// Scaled to a fixed 80x55 px whatever the source aspect ratio.
-				Bitmap resizedbitmap = Bitmap.createScaledBitmap(originalbitmap1, 80, 55, true);
-				imgPhoto.setImageBitmap(resizedbitmap);
-			
+				if(originalbitmap1 != null){
+					Bitmap resizedbitmap = Bitmap.createScaledBitmap(originalbitmap1, 80, 55, true);
+					imgPhoto.setImageBitmap(resizedbitmap);
+				}
 			}
 			
 			//*********** Font Mapping and Other***********************

@@ -50,6 +50,7 @@ public class RecipeType extends Activity implements View.OnClickListener{
 		//************** Database Mapping ***********************
 		DB mydb1 = new DB(this);
         mydb1.getReadableDatabase();
+        mydb1.close();
 		
 		ImageButton btnBack = (ImageButton) findViewById(R.id.btnBack);
 		// The back button is hidden and disabled here, so only the system back key leaves this
@@ -147,16 +148,15 @@ public class RecipeType extends Activity implements View.OnClickListener{
 			
 			View view = null;
 			
-			// The layout cycles a, b, c, d by getView call count, not by position; the seventh
-			// call gives 6 % 4 = 2, which is layout c. Recycled rows keep the layout they were
-			// inflated with.
-			int categoryType = viewType%4;//*********** 0 1 2 3 | 0 1 2 3 | 0 1 2 3 | 
+			// The layout cycles a, b, c, d by position; the seventh row gives 6 % 4 = 2, which is
+			// layout c. A recycled row that holds another layout is replaced.
+			int categoryType = position%4;//*********** 0 1 2 3 | 0 1 2 3 | 0 1 2 3 | 
 			
 			tf = Typeface.createFromAsset(RecipeType.this.getAssets(),"ValiseMontreal.otf");
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			
 			//*********** Inflate Layout ***********************
-			if (convertView == null) {
+			if (convertView == null || !Integer.valueOf(categoryType).equals(convertView.getTag())) {
 				
 				switch (categoryType) {
 				case 0: 
@@ -172,6 +172,7 @@ public class RecipeType extends Activity implements View.OnClickListener{
 					view = inflater.inflate(R.layout.column_recipe_category_d, null);
 					break;
 				}
+				view.setTag(categoryType);
 
 			}else
 				view = (View) convertView;
@@ -195,12 +196,14 @@ public class RecipeType extends Activity implements View.OnClickListener{
 		          isFileExists = false;    
 		           }
 		    
+			imgPhoto.setImageDrawable(null);
 			if(isFileExists){
 				Bitmap originalbitmap1 = BitmapFactory.decodeFile(strPath);
 				// Scaled to a fixed 80x55 px whatever the source aspect ratio.
-				Bitmap resizedbitmap = Bitmap.createScaledBitmap(originalbitmap1, 80, 55, true);
-				imgPhoto.setImageBitmap(resizedbitmap);
-			
+				if(originalbitmap1 != null){
+					Bitmap resizedbitmap = Bitmap.createScaledBitmap(originalbitmap1, 80, 55, true);
+					imgPhoto.setImageBitmap(resizedbitmap);
+				}
 			}
 			
 			//*********** Font Mapping and Other***********************

@@ -426,8 +426,10 @@ public class RecipeZoom extends Activity{
 				Bitmap originalbitmap1 = BitmapFactory.decodeFile(strPath);
 				// The header photo is scaled to a fixed 180x120 px whatever the source aspect
 				// ratio.
-				Bitmap resizedbitmap = Bitmap.createScaledBitmap(originalbitmap1, 180, 120, true);
-				imgPhoto.setImageBitmap(resizedbitmap);
+				if(originalbitmap1 != null){
+					Bitmap resizedbitmap = Bitmap.createScaledBitmap(originalbitmap1, 180, 120, true);
+					imgPhoto.setImageBitmap(resizedbitmap);
+				}
 			
 			}
 			

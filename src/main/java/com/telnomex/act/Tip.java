@@ -60,8 +60,8 @@ public class Tip extends Activity implements View.OnClickListener{
  		txtHeader.setTypeface(tf);
  		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("Please Wait...");
-		// Built once and reused. It is shown on a row tap and dismissed in onResume, so returning
-		// to this screen hides it.
+		// Built once and reused. It is shown on a row tap and dismissed when the tap closes this
+		// screen, and in onResume.
 		progress = builder.create();
 	}
 
@@ -111,6 +111,7 @@ public class Tip extends Activity implements View.OnClickListener{
 		            i.putExtra("sRecordChangeDate",sRecordChangeDate);
 		            i.putExtra("sTemplate",sTemplate);
 		            startActivity(i);
+		            progress.dismiss();
 		            // Tip finishes itself here. TipZoom.onBackPressed starts a new Tip to come
 		            // back to.
 		            finish();
@@ -149,11 +150,11 @@ public class Tip extends Activity implements View.OnClickListener{
 
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View v = convertView;
-			// Rotate through the four row layouts
-			int categoryType = (viewType) % 4;			
+			// Rotate through the four row layouts by position
+			int categoryType = (position) % 4;			
 			tf = Typeface.createFromAsset(getAssets(),"ValiseMontreal.otf");
 		    LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		    if (convertView == null) {    
+		    if (convertView == null || !Integer.valueOf(categoryType).equals(convertView.getTag())) {    
 		        switch(categoryType){
 			        case 0:
 			            v = inflater.inflate(R.layout.column_recipe_category_a, null);
@@ -168,6 +169,7 @@ public class Tip extends Activity implements View.OnClickListener{
 			        	 v = inflater.inflate(R.layout.column_recipe_category_d, null);
 			        	break;		            
 		        }
+		        v.setTag(categoryType);
 		   }
 		   
 		    
@@ -185,8 +187,7 @@ public class Tip extends Activity implements View.OnClickListener{
 		   boolean isFileExists = false;
 		   try {
 			    File file = new File( strPath );
-			    // A missing or unreadable file leaves no new bitmap on the row. A recycled row
-			    // keeps whatever image it already had.
+			    // A missing or unreadable file leaves the row with no image.
 			    if(file.canRead()) {
 			    	isFileExists = true;
 			    }
@@ -196,11 +197,14 @@ public class Tip extends Activity implements View.OnClickListener{
 		      e.printStackTrace();
 		      isFileExists = false;
 		   }
+		   imgPhoto.setImageDrawable(null);
 		   if(isFileExists){
 			   Bitmap bitmap = BitmapFactory.decodeFile(strPath);
 			   // Scaled to exactly 80x55, whatever the source's aspect ratio.
-			   Bitmap resizedbitmap=Bitmap.createScaledBitmap(bitmap, width, height, true);
-		       imgPhoto.setImageBitmap(resizedbitmap);  			       
+			   if(bitmap != null){
+				   Bitmap resizedbitmap=Bitmap.createScaledBitmap(bitmap, width, height, true);
+			       imgPhoto.setImageBitmap(resizedbitmap);
+			   }
 		   }
 		   
 		   TextView txtName = (TextView)v.findViewById(R.id.ColName);

@@ -280,8 +280,10 @@ public class TipZoom extends Activity{
 		   
 		   if(isFileExists){
 			   Bitmap bitmap = BitmapFactory.decodeFile(strPath);
-			   Bitmap resizedbitmap=Bitmap.createScaledBitmap(bitmap, width, height, true);
-		       imgPhoto.setImageBitmap(resizedbitmap);  
+			   if(bitmap != null){
+				   Bitmap resizedbitmap=Bitmap.createScaledBitmap(bitmap, width, height, true);
+			       imgPhoto.setImageBitmap(resizedbitmap);
+			   }
 		   }
 		   
 		   

@@ -36,10 +36,6 @@ public class Favorite extends Activity implements OnClickListener {
 	String[][] arrDataR;
 	Typeface tf;
 	AlertDialog progress;
-	/**
-	 * Counts getView calls. Its value modulo 4 picks one of four row layouts.
-	 */
-	int viewType = 0;
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -214,7 +210,6 @@ public class Favorite extends Activity implements OnClickListener {
 	             txtName.setText("Error recipe");
         	 }
         	 
-             viewType++;
              return convertView; 
          }
     }    

@@ -35,12 +35,6 @@ public class Product extends Activity implements View.OnClickListener {
 	ImageView imgNoInternet;
 	String catId;
 
-	/**
-	 * Counts getView calls across the whole activity, not per position. Its value mod 4 picks the
-	 * row layout for freshly inflated rows.
-	 */
-	int viewType = 0;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -224,8 +218,6 @@ public class Product extends Activity implements View.OnClickListener {
 					.findViewById(R.id.ColName);
 			txtName.setText(data[1].toString());
 			txtName.setTypeface(tf);
-
-			viewType++;
 
 			return (convertView);
 		}

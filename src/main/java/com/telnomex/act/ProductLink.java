@@ -30,7 +30,6 @@ import java.io.File;
  */
 public class ProductLink extends Activity implements View.OnClickListener {
 	Typeface tf;
-	int viewType = 0;
 	String productId;
 	AlertDialog progress;
 
@@ -223,8 +222,6 @@ public class ProductLink extends Activity implements View.OnClickListener {
 						.findViewById(R.id.ColName);
 				txtRow.setText("Error recipe");
 			}
-
-			viewType++;
 
 			return (convertView);
 		}

@@ -34,7 +34,6 @@ import java.io.File;
 public class RecipeCategory  extends Activity implements View.OnClickListener{
 
 	Typeface tf;
-	int viewType = 0;
 	String[][] arrData;
 	String TypeId;
 	
@@ -218,8 +217,6 @@ public class RecipeCategory  extends Activity implements View.OnClickListener{
 			txtName.setText(lis[position][2].toString());
 			txtName.setTypeface(tf);
 
-			viewType += 1;
-			
 			return convertView;
 			
 		}

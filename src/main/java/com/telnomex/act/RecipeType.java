@@ -33,7 +33,6 @@ import java.io.File;
 public class RecipeType extends Activity implements View.OnClickListener{
 
 	Typeface tf;
-	int viewType = 0;
 	String[][] arrData;
 	ImageView imgNoInternet;
 	
@@ -211,8 +210,6 @@ public class RecipeType extends Activity implements View.OnClickListener{
 			txtName.setText(lis[position][1].toString());
 			txtName.setTypeface(tf);
 
-			viewType += 1;
-			
 			return convertView;
 			
 		}

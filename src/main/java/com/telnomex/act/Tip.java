@@ -34,7 +34,6 @@ import java.io.File;
 public class Tip extends Activity implements View.OnClickListener{
 
 	ImageView imgNoInternet;
-	int viewType = 0;
 	Typeface tf;
 
 	String catId;
@@ -211,7 +210,6 @@ public class Tip extends Activity implements View.OnClickListener{
 		   txtName.setText(lis[position][1].toString());
 		   txtName.setTypeface(tf);
 		   
-		   viewType++;
 		   return v;
 		}
 	}

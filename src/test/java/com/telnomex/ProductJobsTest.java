@@ -39,9 +39,7 @@ public class ProductJobsTest {
 
 	/** From the launcher, through the Product tab, to the first category's pager. */
 	private static ViewPager openSauces() {
-		Activity types = Screens.follow(Screens.launch());
-		types.findViewById(R.id.btnProduct).performClick();
-		ListView categories = RecipeJobsTest.openList(types);
+		ListView categories = RecipeJobsTest.openTab(R.id.btnProduct);
 		assertTrue(categories.getContext() instanceof Product);
 		assertEquals(Arrays.asList("Sauces", "Spices"), Screens.rows(categories));
 		Screens.click(categories, 0);
@@ -66,9 +64,8 @@ public class ProductJobsTest {
 
 	@Test
 	public void categoryRowDropsThePhotoOfAFileThatIsGone() {
-		Activity types = Screens.follow(Screens.launch());
-		types.findViewById(R.id.btnProduct).performClick();
-		Screens.assertPhotoGoesWithItsFile(RecipeJobsTest.openList(types), 0, "product_category_1.jpg");
+		Screens.assertPhotoGoesWithItsFile(RecipeJobsTest.openTab(R.id.btnProduct), 0,
+				"product_category_1.jpg");
 	}
 
 	@Test

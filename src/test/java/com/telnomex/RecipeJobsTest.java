@@ -42,6 +42,13 @@ public class RecipeJobsTest {
 		return list;
 	}
 
+	/** From the launcher, through a tab button on the recipe types, to that tab's list. */
+	static ListView openTab(int button) {
+		Activity types = Screens.follow(Screens.launch());
+		types.findViewById(button).performClick();
+		return openList(types);
+	}
+
 	/** From the launcher: the first type, its first category, its first recipe. */
 	static RecipeZoom openGreenCurry() {
 		ListView types = openList(Screens.launch());

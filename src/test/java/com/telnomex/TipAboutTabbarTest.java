@@ -33,9 +33,7 @@ public class TipAboutTabbarTest {
 
 	@Test
 	public void tipListOpensTipZoomAndBackReturns() {
-		Activity types = Screens.follow(Screens.launch());
-		types.findViewById(R.id.btnTip).performClick();
-		ListView tips = RecipeJobsTest.openList(types);
+		ListView tips = RecipeJobsTest.openTab(R.id.btnTip);
 		assertTrue(tips.getContext() instanceof Tip);
 		assertEquals(Arrays.asList("Cooking Rice", "Making Curry Paste"), Screens.rows(tips));
 

@@ -174,7 +174,7 @@ public class Favorite extends Activity implements OnClickListener {
     
         	// Index 8 needs at least 9 columns; shorter rows show "Error recipe".
         	if((lis.length>position) && (lis[position].length>8)){ 
-	             String strPath = Environment.getExternalStorageDirectory().getAbsolutePath().toString()+"/ExoticfoodThailand/"+lis[position][8].toString(); 
+	             String strPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/ExoticfoodThailand/"+lis[position][8].toString(); 
 	             ImageView imgPhoto = (ImageView)convertView.findViewById(R.id.ColPhoto);
 	             imgPhoto.setPadding(5, 5, 5, 5); 
 	             

@@ -182,7 +182,7 @@ public class Product extends Activity implements View.OnClickListener {
 
 			// Image path is the external storage root, then "/ExoticfoodThailand/", then column 5.
 			String strPath = Environment.getExternalStorageDirectory()
-					.getAbsolutePath().toString()
+					.getAbsolutePath()
 					+ "/ExoticfoodThailand/"
 					+ data[5].toString();
 

@@ -182,7 +182,7 @@ public class ProductLink extends Activity implements View.OnClickListener {
 			if (this.lis.length > position
 					&& this.lis[position].length > 8) {
 				String strPath = Environment.getExternalStorageDirectory()
-						.getAbsolutePath().toString()
+						.getAbsolutePath()
 						+ "/ExoticfoodThailand/"
 						+ this.lis[position][8].toString();
 				ImageView imgPhoto = (ImageView) convertView

@@ -229,7 +229,7 @@ public class Recipe extends Activity implements View.OnClickListener {
 			}
 
 			String strPath = Environment.getExternalStorageDirectory()
-					.getAbsolutePath().toString()
+					.getAbsolutePath()
 					+ "/ExoticfoodThailand/"
 					+ this.list[position][8].toString();
 

@@ -174,12 +174,12 @@ public class RecipeType extends Activity implements View.OnClickListener{
 				view.setTag(categoryType);
 
 			}else
-				view = (View) convertView;
+				view = convertView;
 			
 			convertView = view;
 			
 			//*********** Image Mapping ***********************
-			String strPath = Environment.getExternalStorageDirectory().getAbsolutePath().toString()+ "/ExoticfoodThailand/"+ lis[position][5].toString();
+			String strPath = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/ExoticfoodThailand/"+ lis[position][5].toString();
 			ImageView imgPhoto = (ImageView)convertView.findViewById(R.id.ColPhoto);
 			imgPhoto.setPadding(5, 5, 5, 5);
 			boolean isFileExists = false;

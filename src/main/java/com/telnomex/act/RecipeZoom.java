@@ -272,7 +272,7 @@ public class RecipeZoom extends Activity{
 				view = inflater.inflate(R.layout.column_ingredient, null);
 
 			}else
-				view = (View) convertView;
+				view = convertView;
 			
 			convertView = view;
 			
@@ -329,7 +329,7 @@ public class RecipeZoom extends Activity{
 				view = inflater.inflate(R.layout.column_procedure, null);
 
 			}else
-				view = (View) convertView;
+				view = convertView;
 			
 			convertView = view;
 			
@@ -401,12 +401,12 @@ public class RecipeZoom extends Activity{
 				}
 
 			}else
-				view = (View) convertView;
+				view = convertView;
 			
 			convertView = view;
 			
 			//*********** Image Mapping ***********************
-			String strPath = Environment.getExternalStorageDirectory().getAbsolutePath().toString()+ "/ExoticfoodThailand/"+ sImg;
+			String strPath = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/ExoticfoodThailand/"+ sImg;
 			ImageView imgPhoto = (ImageView)convertView.findViewById(R.id.ColPhoto);
 			imgPhoto.setPadding(5, 5, 5, 5);
 			boolean isFileExists = false;

@@ -174,7 +174,7 @@ public class Tip extends Activity implements View.OnClickListener{
 		    
 		   // Images are read from the external storage root under ExoticfoodThailand, using the
 		   // file name in column 7.
-		   String strPath = 	Environment.getExternalStorageDirectory().getAbsolutePath().toString() 
+		   String strPath = 	Environment.getExternalStorageDirectory().getAbsolutePath() 
 								+ "/ExoticfoodThailand/"
 								+ lis[position][7].toString();
 		   ImageView imgPhoto = (ImageView)v.findViewById(R.id.ColPhoto);

@@ -256,7 +256,7 @@ public class TipZoom extends Activity{
 		   	   }
 		   }
 		   
-		   String strPath = 	Environment.getExternalStorageDirectory().getAbsolutePath().toString() 
+		   String strPath = 	Environment.getExternalStorageDirectory().getAbsolutePath() 
 					+ "/ExoticfoodThailand/"
 					+ sImg;
 		   ImageView imgPhoto = (ImageView)v.findViewById(R.id.ColPhoto);

@@ -41,7 +41,7 @@ public class ProductZoomFragment extends Fragment implements View.OnClickListene
 		this.view = inflater.inflate(R.layout.fragment_product_page, container, false);
 			if (data != null) {
 			// Index 6 is a file name inside the ExoticfoodThailand folder on external storage.
-			String strPath = Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/ExoticfoodThailand/" + data[6].toString();
+			String strPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ExoticfoodThailand/" + data[6].toString();
 			ImageButton btnLink; 
 	        Bitmap bm;
 	        TextView txtName;

@@ -275,11 +275,6 @@ public class DB extends SQLiteOpenHelper {
 			return;
 		}
 		
-		String filepath = Environment.getExternalStorageDirectory().getAbsolutePath();
-		final String extraPath = sImageName;
-
-		String fullPath = filepath + extraPath;
-
 		try {
 
 			URL url = new URL(sImageUrl);
@@ -291,32 +286,25 @@ public class DB extends SQLiteOpenHelper {
 
 			File root = Environment.getExternalStorageDirectory().getAbsoluteFile();
 			String filename = "ExoticfoodThailand" + "/" + sImageName;
-	        File file2 = new File( root, filename	);
+	        File file = new File( root, filename	);
 	        // Deleting any earlier file first means a repeated download replaces the old image.
-	        if(file2.exists())
+	        if(file.exists())
 	        {
-	        	file2.delete();
+	        	file.delete();
 	        }
-	        if (file2.createNewFile()) {
-	        	file2.createNewFile();
-	        }
-	        FileOutputStream fileOutput = new FileOutputStream(file2);
+	        file.createNewFile();
+	        FileOutputStream fileOutput = new FileOutputStream(file);
 			InputStream inputStream = urlConnection.getInputStream();
-			int totalSize = urlConnection.getContentLength();
-			int downloadedSize = 0;
 			byte[] buffer = new byte[1024];
 			int bufferLength = 0;
 			// read returns -1 at end of stream, which ends the loop. Each write copies at most one
 			// 1024-byte buffer.
 			while ((bufferLength = inputStream.read(buffer)) > 0) {
 				fileOutput.write(buffer, 0, bufferLength);
-				downloadedSize += bufferLength;
 			}
 			fileOutput.close();
 			inputStream.close();
 			urlConnection.disconnect();
-			if (downloadedSize == totalSize)
-				filepath = file2.getPath();
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -788,8 +776,6 @@ public class DB extends SQLiteOpenHelper {
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					sProductCatID = cursor.getString(1);
-				}
-				while (cursor.moveToNext()) {
 				}
 			}
 			cursor.close();

@@ -508,21 +508,21 @@ public class DB extends SQLiteOpenHelper {
 	 * flag is "1".
 	 */
 	public long updateFavorite(String sRecipeID, String sFavorite) {
-		long rowId = -1;
+		long rowCount = -1;
 		try {
 			SQLiteDatabase db = this.getWritableDatabase();
 
 			String strSQL = "UPDATE Recipe" + " SET favorite = ? "
 					+ " WHERE pk_recipe_id = ?";
-			SQLiteStatement insertCmd = db.compileStatement(strSQL);
+			SQLiteStatement updateCmd = db.compileStatement(strSQL);
 
-			insertCmd.bindString(1, sFavorite);
-			insertCmd.bindString(2, sRecipeID);
+			updateCmd.bindString(1, sFavorite);
+			updateCmd.bindString(2, sRecipeID);
 
-			rowId = insertCmd.executeUpdateDelete();
+			rowCount = updateCmd.executeUpdateDelete();
 		} catch (Exception e) {
 		}
-		return rowId;
+		return rowCount;
 	}
 
 	/**
@@ -1542,114 +1542,114 @@ public class DB extends SQLiteOpenHelper {
 		// Returns the number of rows removed: 1 for a match, 0 for none, -1 on an exception. No
 		// foreign keys are declared, so rows that refer to the deleted one stay in their tables,
 		// and its image file stays on disk.
-		long rowId = -1;
+		long rowCount = -1;
 
 		try {
 			SQLiteDatabase db = this.getWritableDatabase();
 
 			String strSQL = "DELETE FROM Recipe_type"
 					+ " WHERE pk_recipe_type_id = ? ";
-			SQLiteStatement insertCmd = db.compileStatement(strSQL);
+			SQLiteStatement deleteCmd = db.compileStatement(strSQL);
 
-			insertCmd.bindString(1, sTypeID);
-			rowId = insertCmd.executeUpdateDelete();
+			deleteCmd.bindString(1, sTypeID);
+			rowCount = deleteCmd.executeUpdateDelete();
 		} catch (Exception e) {
 
 		}
 
-		return rowId;
+		return rowCount;
 	}
 
 	public long deleteRecipeCategory(String sCatID) {
-		long rowId = -1;
+		long rowCount = -1;
 
 		try {
 			SQLiteDatabase db = this.getWritableDatabase();
 
 			String strSQL = "DELETE FROM Recipe_category"
 					+ " WHERE pk_recipe_category_id = ? ";
-			SQLiteStatement insertCmd = db.compileStatement(strSQL);
+			SQLiteStatement deleteCmd = db.compileStatement(strSQL);
 
-			insertCmd.bindString(1, sCatID);
-			rowId = insertCmd.executeUpdateDelete();
+			deleteCmd.bindString(1, sCatID);
+			rowCount = deleteCmd.executeUpdateDelete();
 		} catch (Exception e) {
 
 		}
 
-		return rowId;
+		return rowCount;
 	}
 
 	public long deleteRecipe(String sRecipeID) {
-		long rowId = -1;
+		long rowCount = -1;
 
 		try {
 			SQLiteDatabase db = this.getWritableDatabase();
 
 			String strSQL = "DELETE FROM Recipe" + " WHERE pk_recipe_id = ? ";
-			SQLiteStatement insertCmd = db.compileStatement(strSQL);
+			SQLiteStatement deleteCmd = db.compileStatement(strSQL);
 
-			insertCmd.bindString(1, sRecipeID);
-			rowId = insertCmd.executeUpdateDelete();
+			deleteCmd.bindString(1, sRecipeID);
+			rowCount = deleteCmd.executeUpdateDelete();
 		} catch (Exception e) {
 
 		}
 
-		return rowId;
+		return rowCount;
 	}
 
 	public long deleteTip(String sTipID) {
-		long rowId = -1;
+		long rowCount = -1;
 
 		try {
 			SQLiteDatabase db = this.getWritableDatabase();
 
 			String strSQL = "DELETE FROM Tip" + " WHERE pk_tip_id = ? ";
-			SQLiteStatement insertCmd = db.compileStatement(strSQL);
+			SQLiteStatement deleteCmd = db.compileStatement(strSQL);
 
-			insertCmd.bindString(1, sTipID);
-			rowId = insertCmd.executeUpdateDelete();
+			deleteCmd.bindString(1, sTipID);
+			rowCount = deleteCmd.executeUpdateDelete();
 		} catch (Exception e) {
 
 		}
 
-		return rowId;
+		return rowCount;
 	}
 
 	public long deleteProductCategory(String sProductCatID) {
-		long rowId = -1;
+		long rowCount = -1;
 
 		try {
 			SQLiteDatabase db = this.getWritableDatabase();
 
 			String strSQL = "DELETE FROM Product_category"
 					+ " WHERE pk_product_category_id = ? ";
-			SQLiteStatement insertCmd = db.compileStatement(strSQL);
+			SQLiteStatement deleteCmd = db.compileStatement(strSQL);
 
-			insertCmd.bindString(1, sProductCatID);
-			rowId = insertCmd.executeUpdateDelete();
+			deleteCmd.bindString(1, sProductCatID);
+			rowCount = deleteCmd.executeUpdateDelete();
 		} catch (Exception e) {
 
 		}
 
-		return rowId;
+		return rowCount;
 	}
 
 	public long deleteProduct(String sProductID) {
-		long rowId = -1;
+		long rowCount = -1;
 
 		try {
 			SQLiteDatabase db = this.getWritableDatabase();
 
 			String strSQL = "DELETE FROM Product" + " WHERE pk_product_id = ? ";
-			SQLiteStatement insertCmd = db.compileStatement(strSQL);
+			SQLiteStatement deleteCmd = db.compileStatement(strSQL);
 
-			insertCmd.bindString(1, sProductID);
-			rowId = insertCmd.executeUpdateDelete();
+			deleteCmd.bindString(1, sProductID);
+			rowCount = deleteCmd.executeUpdateDelete();
 		} catch (Exception e) {
 
 		}
 
-		return rowId;
+		return rowCount;
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class TipZoom extends Activity{
 		setContentView(R.layout.activity_tip_zoom);
 		
 		// Expects the extras Tip puts on the intent: sTipID, sTipName, sTipImage and sTemplate.
-		// sTemplate must be a number string for RecipeAdapter.
+		// sTemplate must be a number string for TipAdapter.
 		Bundle extra = getIntent().getExtras();
 		sTipID = extra.getString("sTipID");
 	    sTipName = extra.getString("sTipName");
@@ -111,14 +111,12 @@ public class TipZoom extends Activity{
 		DB myDb = new DB(this);
 		
        final ListView listViewContent = (ListView)findViewById(R.id.listViewContent);
-       listViewContent.setAdapter(new RecipeAdapter(this,sTipName,sTipImage, sTemplate));
+       listViewContent.setAdapter(new TipAdapter(this,sTipName,sTipImage, sTemplate));
 		
 	   arrData = myDb.selectTipIngredient(sTipID);
  		
 		if(arrData != null){ 
  			
- 			int datasize = myDb.getTipDataSize(sTipID);
- 			int rowHeight = datasize*40;
  			TextView txtLabel1 =(TextView)findViewById(R.id.txtLabel1);
  			TextView txtLabel2 = (TextView)findViewById(R.id.txtLabel2);
  			txtLabel1.setTypeface(tf);
@@ -202,13 +200,13 @@ public class TipZoom extends Activity{
 	/**
 	 * Always one row: the tip's header with its name and image.
 	 */
-	public class RecipeAdapter extends BaseAdapter {
+	public class TipAdapter extends BaseAdapter {
 		private Context context;
 		String sName;
 		String sImg;
 		String sTem;
 
-		public RecipeAdapter(Context context,String sRecipeName,String sRecipeImage,String sTemplate) {
+		public TipAdapter(Context context,String sTipName,String sTipImage,String sTemplate) {
 			this.context = context;		
 			sName= sTipName;
 			sImg= sTipImage;

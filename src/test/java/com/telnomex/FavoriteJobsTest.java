@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J4: the favorite star, the Favorite list and FavoriteZoom. */
+/** The favorite star, the Favorite list and FavoriteZoom. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteJobsTest {
 

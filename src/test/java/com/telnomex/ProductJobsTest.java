@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8 and J9: the products, their pages and the recipes that use them. */
+/** The products, their pages and the recipes that use them. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2, J3, J5 and J6: browsing the recipes, a recipe's detail, its video and its products. */
+/** Browsing the recipes, a recipe's detail, its video and its products. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeJobsTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the launcher's sync from the export web service. */
+/** The launcher's sync from the export web service. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
 

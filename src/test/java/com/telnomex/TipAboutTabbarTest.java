@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7, J10 and J11: the tips, the About screen and the tab bar. */
+/** The tips, the About screen and the tab bar. */
 @RunWith(RobolectricTestRunner.class)
 public class TipAboutTabbarTest {
 
